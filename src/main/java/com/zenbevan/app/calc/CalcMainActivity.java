@@ -432,7 +432,7 @@ public class CalcMainActivity extends Activity 	{
     
 	boolean isExp = false;
 	/**
-	 * Statistical data entered with the comma key while sd is set.
+	 * Statistical data entered with the M+ (DATA) key while sd is set.
 	 */
 	private List<BigDecimal> lsd = new ArrayList<BigDecimal>();
 	
@@ -1502,7 +1502,7 @@ public class CalcMainActivity extends Activity 	{
 				if (lastKeyValue == 'r') {
 
 					resol_digitos = Integer.valueOf(String.valueOf(valorBoton));
-					TextView tv = (TextView) findViewById(R.id.textViewState3);
+					TextView tv = (TextView) findViewById(textresol);
 					if (mode_resol == 7) {
 						tv.setText("FIX");
 					}
@@ -1541,7 +1541,7 @@ public class CalcMainActivity extends Activity 	{
 
 							mode_resol = 9;
 						}
-						((TextView) findViewById(R.id.textViewState3))
+						((TextView) findViewById(textresol))
 								.setText(" ");
 						mode = false;
 						resetTextos();
@@ -1554,7 +1554,7 @@ public class CalcMainActivity extends Activity 	{
 					case 40: 
 
 						sd = true;
-						((TextView) findViewById(R.id.textViewState4))
+						((TextView) findViewById(textsd))
 								.setText("SD");
 						lsd.clear();
 						mode = false;
@@ -1582,7 +1582,7 @@ public class CalcMainActivity extends Activity 	{
 							}
 						}
 						mode_trig = 4;
-						((TextView) findViewById(R.id.textViewState2))
+						((TextView) findViewById(textangle))
 								.setText(" ");
 						mode = false;
 						resetTextos();
@@ -1606,7 +1606,7 @@ public class CalcMainActivity extends Activity 	{
 							}
 						}
 						mode_trig = 5;
-						((TextView) findViewById(R.id.textViewState2))
+						((TextView) findViewById(textangle))
 								.setText("RAD");
 						mode = false;
 						resetTextos();
@@ -1631,7 +1631,7 @@ public class CalcMainActivity extends Activity 	{
 							}
 						}
 						mode_trig = 6;
-						((TextView) findViewById(R.id.textViewState2))
+						((TextView) findViewById(textangle))
 								.setText("GRA");
 						mode = false;
 						resetTextos();
@@ -1668,14 +1668,14 @@ public class CalcMainActivity extends Activity 	{
 	    		char valorBoton = btn.getText().charAt(0);
 	    		// The if-else below belongs to this test: the shift key becomes 'Y' when shift is
 	    		// on and 'X' otherwise, so it acts as a power or root operator.
-	    		if(btn.getId() == R.id.BBtnShift)
+	    		if(btn.getId() == buttonxy)
 	    		if(shift){
 	    			resetTextos();
 	    			valorBoton='Y';
 	    		}else {
 	    			valorBoton='X';
 	    		}
-	    		if (btn.getId() == R.id.Bcomma && sd) { 
+	    		if (btn.getId() == buttonmplus && sd) { 
 	    			// inserta datos estadisticos!    			
 	    			finIntroValor();
 	    			// After 'x' the display is a repeat count: 5 x 3 adds the 5 held in total to
@@ -1710,19 +1710,19 @@ public class CalcMainActivity extends Activity 	{
 	        			// the coordinate conversions, 'u' and 'v' for the factorial ratios.
 	        			if(valorBoton == 'R') valorBoton = 'r';
 	        			if(valorBoton == 'P') valorBoton = 'p';
-	        			if(btn.getId() == R.id.Bcomb)  valorBoton = 'u';
-	        			if(btn.getId() == R.id.Bperm)  valorBoton = 'v';
+	        			if(btn.getId() == button1)  valorBoton = 'u';
+	        			if(btn.getId() == button2)  valorBoton = 'v';
 	        			// These shifted keys run their own handler and skip the operator logic
 	        			// entirely.
-	        			if(btn.getId() == R.id.Bpercent){
+	        			if(btn.getId() == buttonequal){
 	    
 	        				pulsoPorciento(v);
 	        				return;
 	        			}
-	        			if(btn.getId() == R.id.B9){
+	        			if(btn.getId() == buttonper){
 	        				eng(1);
 	        				return;
-	        			}if(btn.getId() == R.id.B8){
+	        			}if(btn.getId() == buttondivide){
 	        				eng(-1);
 	        				return;
 	        			}
@@ -1750,7 +1750,7 @@ public class CalcMainActivity extends Activity 	{
 	    		// While lastKeyValue is still ' ', as the previous operator press left it, nothing
 	    		// is computed; repeating the same arithmetic or power operator then turns on
 	    		// constant mode with the current total as the constant.
-	    		if (lastKeyValue == ' ' && valorBoton != '=' && valorBoton != 'M' && btn.getId() != R.id.Btan) {
+	    		if (lastKeyValue == ' ' && valorBoton != '=' && valorBoton != 'M' && btn.getId() != buttontan) {
 	    			if(lastKeyOppValue == valorBoton && 
 	    					 (valorBoton == '-'||valorBoton == '+' ||valorBoton == 'x' ||valorBoton == '÷' ||valorBoton == 'X' ||valorBoton == 'Y') &&
 	    					 !k && parentesis.size() == 0){
@@ -1965,16 +1965,16 @@ public class CalcMainActivity extends Activity 	{
 						break;
 					}
 	    		
-	    		// Outside statistics mode the comma key passes true to addMemory, or false with
-	    		// shift; '=' below also passes false.
-	    		if(btn.getId() == R.id.Bcomma) {// coma
+	    		// Outside statistics mode the M+ key passes true to addMemory, or false with
+	    		// shift; M- below also passes false.
+	    		if(btn.getId() == buttonmplus) {// M+
 	    			if(shift) addMemory(false);
 	    			else addMemory(true);
 	    			}
 	    		pintaNumero(total);
 	    		// pintaNumero has shown X; total now keeps Y.
 	    		if(lastKeyOppValue == 'r' || lastKeyOppValue == 'p') {total = Y;}
-	    		if (btn.getId() == R.id.Beq) // =
+	    		if (btn.getId() == buttonmless) // M-
 	    			addMemory(false);
 	    		
 	    		if (valorBoton == 'M')  valorBoton='=';
@@ -1987,7 +1987,7 @@ public class CalcMainActivity extends Activity 	{
 	    		}
 	    		lastKeyValue = ' ';
 	    		shift = false;
-	    		TextView tvk = (TextView) findViewById(R.id.cons_k);
+	    		TextView tvk = (TextView) findViewById(textk);
 	            if(k)
 	            tvk.setText("k");
 	            else
@@ -2020,7 +2020,7 @@ public class CalcMainActivity extends Activity 	{
 			shift=false;
 			resetTextos();
 			memory = BVisor;
-			TextView tvM = (TextView) findViewById(R.id.cons_M);
+			TextView tvM = (TextView) findViewById(textM);
 			if (memory.doubleValue() == 0)
 				tvM.setText(" ");
 			else
@@ -2118,10 +2118,10 @@ public class CalcMainActivity extends Activity 	{
 			pintaVisor("0");// a cero
 			BVisor = new Numero("0");
 			memory = new Numero ("0");
-			((TextView)findViewById(R.id.cons_M)).setText(" ");
-			((TextView)findViewById(R.id.cons_y)).setText(" ");
-			((TextView)findViewById(R.id.cons_x)).setText(" ");
-			((TextView)findViewById(R.id.cons_E)).setText(" ");
+			((TextView)findViewById(textM)).setText(" ");
+			((TextView)findViewById(textangle)).setText(" ");
+			((TextView)findViewById(textresol)).setText(" ");
+			((TextView)findViewById(textsd)).setText(" ");
 			intro_frac = 0;
 			 intro_hms = 0;
 			shift=false;
@@ -2145,7 +2145,7 @@ public class CalcMainActivity extends Activity 	{
 			 // Memory survives AC when calcType is 2.
 			 if(calcType == 1){
 				 memory = new Numero ("0");
-				 ((TextView)findViewById(R.id.cons_M)).setText(" ");
+				 ((TextView)findViewById(textM)).setText(" ");
 			 }
 			reset();
 	}
@@ -3251,7 +3251,7 @@ public class CalcMainActivity extends Activity 	{
 					pulsoBotonOperacion(v);
 					cierraParentesis();
 				} else {
-			    Button btnigual = (Button) findViewById(R.id.btnigual);
+			    Button btnigual = (Button) findViewById(buttonequal);
 			    pulsoBotonOperacion(btnigual);
 				}
 				lastKeyValue = 'B';
