@@ -1455,7 +1455,7 @@ public class CalcMainActivity extends Activity 	{
 					pulsoBotonOperacion(v);
 					break;
 				// If queSoy is 2 or 3 the painted value is kept; otherwise BVisor is rebuilt from
-				// the display text and painted again.
+				// the display text, less its thousands separators, and painted again.
 				case 30: 
 					finIntroValor();
 					pintaNumero(BVisor);
@@ -1464,7 +1464,7 @@ public class CalcMainActivity extends Activity 	{
 
 					} else {
 
-						BVisor = new Numero(visor);
+						BVisor = new Numero(visor.replace("'", ""));
 						pintaNumero(BVisor);
 						
 						lastKeyValue = 'R';
@@ -4826,10 +4826,10 @@ public class CalcMainActivity extends Activity 	{
 					    colocaBoton(11, rl, ancho_boton*8, alto_boton*3+alto_offset, ancho_boton, alto_boton,"EXP",textSize,radius,stroke,GradientRadius,colorini_fun,colorfin_fun).setOnClickListener(new OnClickListener() {
 
 					    	// EXP sits in the digit block at column 8 of the last row, beside 0
-					    	// and the point, but uses the function colours and the operator
+					    	// and the point, but uses the function colours and the EXP
 					    	// handler.
 					    	public void onClick(View v) {
-					    		pulsoBotonOperacion(v);
+					    		pulsoEXP(v);
 					    	}	
 					    });
 					    // Columns 9 and 10 hold, top to bottom, C and AC, multiply and divide,
