@@ -33,6 +33,9 @@ public abstract class CalcTestBase {
 		KEYS.put(".", 40);
 		KEYS.put("AC", 41);
 		KEYS.put("C", 42);
+		String[] modes = { "DEG", "RAD", "GRA", "FIX", "SCI", "NORM", "SD" };
+		for (int i = 0; i < modes.length; i++)
+			KEYS.put(modes[i], 34 + i);
 	}
 
 	ActivityController<CalcMainActivity> controller;
