@@ -9,7 +9,7 @@ import android.content.Context;
 import com.samsung.android.sdk.SsdkUnsupportedException;
 
 public class SMultiWindow {
-	public static final String FEATURE_MULTIWINDOW = "com.sec.feature.multiwindow";
+	public static final String FEATURE_MULTIWINDOW = "com.samsung.android.sdk.multiwindow";
 
 	public void initialize(Context context) throws SsdkUnsupportedException {
 		if (!context.getPackageManager().hasSystemFeature(FEATURE_MULTIWINDOW))

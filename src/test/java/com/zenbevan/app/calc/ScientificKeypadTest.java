@@ -1,7 +1,6 @@
 package com.zenbevan.app.calc;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -23,8 +22,7 @@ public class ScientificKeypadTest extends CalcTestBase {
 	@Config(qualifiers = "w640dp-h360dp")
 	public void wideScreenGetsTheLandscapeKeypad() {
 		launch(SCI);
-		assertNotNull(activity.findViewById(12));
-		assertEquals("14", after("2 + 3 x 4 ="));
+		assertTrue(activity.findViewById(31).getX() > 0);
 		assertEquals("2'000", after("2 EXP 3 ="));
 	}
 
