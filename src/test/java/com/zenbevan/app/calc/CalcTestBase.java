@@ -2,7 +2,6 @@ package com.zenbevan.app.calc;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -16,7 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Launches the calculator with given preferences and presses its keys by label. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,9 +83,5 @@ public abstract class CalcTestBase {
 
 	String after(String sequence) {
 		return keys(sequence).display();
-	}
-
-	static AlertDialog dialog() {
-		return (AlertDialog) ShadowDialog.getLatestDialog();
 	}
 }
