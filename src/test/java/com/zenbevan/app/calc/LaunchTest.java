@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.os.Looper;
 import android.view.KeyEvent;
 
 import com.google.android.gms.ads.InterstitialAd;
@@ -25,11 +24,6 @@ public class LaunchTest extends CalcTestBase {
 			if (title.equals(String.valueOf(shadowOf((AlertDialog) dialog).getTitle())))
 				return (AlertDialog) dialog;
 		return null;
-	}
-
-	static void click(AlertDialog dialog, int button) {
-		dialog.getButton(button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
-import android.os.Looper;
 import android.os.Vibrator;
 import android.view.KeyEvent;
 import android.view.View;
@@ -90,8 +89,7 @@ public class MenuAndSettingsTest extends CalcTestBase {
 	@Test
 	public void languageIsSavedAndTheRestartUsesIt() {
 		launch(STD);
-		setting(0, 2).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		click(setting(0, 2), AlertDialog.BUTTON_POSITIVE);
 		assertEquals("es", prefs().getString(CalcMainActivity.LANG_ID, ""));
 		assertTrue(activity.isFinishing());
 		assertEquals(activity.getIntent(), shadowOf(activity).getNextStartedActivity());
