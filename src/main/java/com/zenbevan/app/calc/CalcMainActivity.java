@@ -2137,6 +2137,7 @@ public class CalcMainActivity extends Activity 	{
 }
 	public void pulsoAC(View v){
 		if(botonOn(v)){
+			 if(shift && sd) lsd.clear();
 			 intro_frac = 0;
 			 intro_hms = 0;
 			 pintaVisor("0");// a cero

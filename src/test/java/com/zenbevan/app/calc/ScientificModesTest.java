@@ -51,6 +51,8 @@ public class ScientificModesTest extends CalcTestBase {
 		assertEquals("1.4142135624", after("SHIFT 9"));
 		assertEquals("1", after("4 SHIFT M+ SHIFT 6"));
 		assertEquals("4", after("6 x 3 M+ SHIFT 6"));
+		assertEquals("0", after("SHIFT AC SHIFT 6"));
+		assertEquals("1", after("5 M+ SHIFT 6"));
 	}
 
 	@Test
