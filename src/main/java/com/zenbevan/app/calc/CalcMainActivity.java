@@ -2019,7 +2019,7 @@ public class CalcMainActivity extends Activity 	{
 		if(shift) {
 			shift=false;
 			resetTextos();
-			memory = BVisor;
+			memory = new Numero(0.0).add(BVisor);
 			TextView tvM = (TextView) findViewById(textM);
 			if (memory.doubleValue() == 0)
 				tvM.setText(" ");
@@ -3158,7 +3158,7 @@ public class CalcMainActivity extends Activity 	{
 				lastKeyValue = 'S';
 				
 			}
-			// Reached only on success; when an exception goes to pintaError, hyp stays set.
+			// Reached only on success; when an exception goes to pintaError, its pintaVisor clears hyp.
 			hyp = false;
 		} 
 		catch (Exception e) {
@@ -5412,7 +5412,7 @@ public class CalcMainActivity extends Activity 	{
 				break;
 			case FRAC:
 				//casi entero super 60 
-				resultado = Math.round( (b * 60)%c * 60.0 * 100.0 )/100.0;
+				resultado = Math.round( (b * 60)%c * 60.0 / c * 100.0 )/100.0;
 				break;
 			case HMS:
 				//opera en decimales super 60
@@ -5428,10 +5428,10 @@ public class CalcMainActivity extends Activity 	{
 			String negativo = "-";
 			
 			// REAL is negative below zero, and FRAC when a or b is negative. HMS counts as
-			// negative only when all three parts are negative.
+			// negative when any of its parts is negative.
 			if( (queSoy == REAL && valorReal.compareTo(new BigDecimal("0")) == -1) ||
 			    (queSoy == FRAC && (a<0 || b<0) ) ||
-			    (queSoy == HMS && hh<0 && mm<0 && ss<0) ){
+			    (queSoy == HMS && (hh<0 || mm<0 || ss<0)) ){
 				return negativo;
 			}			
 			return positivo;

@@ -65,5 +65,6 @@ public class ScientificKeypadTest extends CalcTestBase {
 		assertEquals("4", after("MR"));
 		assertEquals("5", after("AC 3 SHIFT + 4 ="));
 		assertEquals("1", after("AC 2 SHIFT - 60 ="));
+		assertEquals("6", after("AC 6 SHIFT MR +/- MR"));
 	}
 }

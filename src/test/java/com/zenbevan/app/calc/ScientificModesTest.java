@@ -34,6 +34,8 @@ public class ScientificModesTest extends CalcTestBase {
 		assertEquals("1°30°0.0", after("AC 1 hms 30 hms 0 ="));
 		assertEquals("1.5", after("hms"));
 		assertEquals("2°30°0.0", after("AC 2.5 hms"));
+		assertEquals("-1°30°0.0", after("AC 1.5 +/- hms"));
+		assertEquals("0°8°34.29", after("AC 1 abc 7 hms"));
 	}
 
 	@Test
