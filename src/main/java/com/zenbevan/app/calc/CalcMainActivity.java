@@ -1691,7 +1691,7 @@ public class CalcMainActivity extends Activity 	{
 	    				}
 	    				else pintaError();
 	    			}else{
-	    				if(lastKeyOppValue == '+'|| lastKeyOppValue == '+'|| lastKeyOppValue == '+') 
+	    				if(lastKeyOppValue == '+'|| lastKeyOppValue == '-'|| lastKeyOppValue == '÷') 
 	    					pintaError();
 	    				else {
 	    					if(shift)  lsd.remove(BVisor.getReal());
@@ -3143,7 +3143,7 @@ public class CalcMainActivity extends Activity 	{
 					break;
 				case 23:
 					if (hyp) {
-						resultado =  (Math.exp(angulo) - Math.exp(-angulo))/(Math.exp(angulo) + Math.exp (-angulo)); 
+						resultado =  Math.tanh(angulo); 
 					} else {
 						// la división entera por cero lanza la excepción que muestra el error
 						if (angulo == Math.PI/2  || angulo == 3* (Math.PI/2)) { resultado = 1/0; }
@@ -4098,7 +4098,7 @@ public class CalcMainActivity extends Activity 	{
             disp_ang.setHighlightColor(Color.WHITE);
             disp_ang.setMaxLines(1);
             disp_ang.setMinLines(1);             
-            disp_k.setPadding(2, 0, 2, 0);
+            disp_ang.setPadding(2, 0, 2, 0);
             if (mode_trig==6) {
         		disp_ang.setText("GRA");
         	} else if (mode_trig==5) {
@@ -4544,6 +4544,7 @@ public class CalcMainActivity extends Activity 	{
 				if(memory.doubleValue()==0) tvM.setText(" "); 
 				else tvM.setText("M");
 				tvM.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeL);
+				tvM.setTextColor(displaycolor);
 				rl.addView(tvM);
 				
 				TextView tvk = new TextView(this);
