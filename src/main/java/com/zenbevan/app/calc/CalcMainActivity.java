@@ -368,7 +368,7 @@ public class CalcMainActivity extends Activity 	{
 	 * backgroundcolor fills the whole layout; displaycolor is the text colour of the display, most
 	 * indicators and the menu button.
 	 */
-	int backgroundcolor = 0xFF000000;
+	int backgroundcolor = colorOscuro;
 	int displaycolor = colorClaro;
 	
 	/**
@@ -480,7 +480,7 @@ public class CalcMainActivity extends Activity 	{
      *
      * Value 1 makes pintaLayout show stdView; any other value shows sciView.
      */
-    private int calcType = 1;
+    private int calcType = STDTYPE;
 	// para los scientificos
 	/**
 	 * Pending additive and multiplicative operands and operators, saved and restored along with
@@ -535,7 +535,7 @@ public class CalcMainActivity extends Activity 	{
 	    String lang = settings.getString(LANG_ID, DEFAULT);
 	    
 	    //locale específica
-	    if (!lang.equals("A")){
+	    if (!lang.equals(DEFAULT)){
 		    // The locale is changed before pintaLayout runs further down, so the resources loaded
 		    // for the layout and dialogs come from the chosen language.
 		    Locale locale = new Locale(lang);
@@ -547,10 +547,10 @@ public class CalcMainActivity extends Activity 	{
 	    }
 	    
 	    //color
-	    backgroundcolor = settings.getInt(BACK_COLOR, 0xFF000000);
+	    backgroundcolor = settings.getInt(BACK_COLOR, colorOscuro);
 	    // Only the exact default black counts as the dark theme; any other stored colour gets the
 	    // dark display.
-	    if(backgroundcolor == 0xFF000000) displaycolor = colorClaro;
+	    if(backgroundcolor == colorOscuro) displaycolor = colorClaro;
 	    else displaycolor = colorOscuro;
 	    
 	    //vibracion
@@ -988,9 +988,9 @@ public class CalcMainActivity extends Activity 	{
 	private void languageDialog() {
 		String[] idiomas = getResources()
 				.getStringArray(R.array.languages_desc);
-		SharedPreferences pref = getSharedPreferences("Prefs", 0);
+		SharedPreferences pref = getSharedPreferences(PREFS_NAME, 0);
 		// When nothing is stored yet, the code "A" is used.
-		String lang_id = pref.getString("lang_id", "A");
+		String lang_id = pref.getString(LANG_ID, DEFAULT);
 		int tmpindex = 0;
 		// Arrays.binarySearch needs languages_code to be sorted; a missing code gives a negative
 		// index, and an exception is swallowed so row 0 stays preselected.
@@ -1008,11 +1008,11 @@ public class CalcMainActivity extends Activity 	{
 						String languageToLoad = getResources()
 								.getStringArray(R.array.languages_code)[which];
 						SharedPreferences settings = getSharedPreferences(
-								"Prefs", 0);
+								PREFS_NAME, 0);
 						SharedPreferences.Editor editor = settings.edit();
 						// The choice is saved as soon as a row is tapped, even if the dialog is
 						// later closed without OK.
-						editor.putString("lang_id", languageToLoad);
+						editor.putString(LANG_ID, languageToLoad);
 						editor.commit();
 					}
 				});
@@ -1035,7 +1035,7 @@ public class CalcMainActivity extends Activity 	{
 	private void calcTypeDialog() {
 		final CharSequence[] items = { getResources().getString(R.string.standard), getResources().getString(R.string.scientific) };
 		int selected = 0;
-		if (calcType == 2)
+		if (calcType == SCITYPE)
 			selected = 1;
 
 		final AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -1047,10 +1047,10 @@ public class CalcMainActivity extends Activity 	{
 						case 0:
 							// The layout is repainted on each tap so the choice can be previewed,
 							// but calcType is saved only when OK is pressed.
-							calcType = 1;
+							calcType = STDTYPE;
 							break;
 						case 1:
-							calcType = 2;
+							calcType = SCITYPE;
 							break;
 						}
 						pintaLayout();
@@ -1061,9 +1061,9 @@ public class CalcMainActivity extends Activity 	{
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 
-						SharedPreferences settings = getSharedPreferences("Prefs", 0);
+						SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
 						SharedPreferences.Editor editor = settings.edit();
-						editor.putInt("calc_type", calcType);
+						editor.putInt(CALC_TYPE, calcType);
 						editor.commit();
 						dialog.dismiss();
 						// After saving, a second dialog shows the lee_ayuda message; it is built
@@ -1092,8 +1092,8 @@ public class CalcMainActivity extends Activity 	{
 	private void backColorDialog() {
 		CharSequence[] items = {getResources().getString(R.string.dark), getResources().getString(R.string.light)};
 		int selected = 0;
-		// Any background other than -3355444 marks the first (dark) row as selected.
-		if (backgroundcolor == -3355444)
+		// Any background other than colorClaro marks the first (dark) row as selected.
+		if (backgroundcolor == colorClaro)
 		{
 			selected = 1;
 		}
@@ -1108,17 +1108,17 @@ public class CalcMainActivity extends Activity 	{
 							// Each row sets the background and display colours to the two opposite
 							// values. Only back_color is saved, because displaycolor follows from
 							// it.
-							backgroundcolor = -16777216;
-							displaycolor = -3355444;
+							backgroundcolor = colorOscuro;
+							displaycolor = colorClaro;
 							break;
 						case 1:
-							backgroundcolor = -3355444;
-							displaycolor = -16777216;
+							backgroundcolor = colorClaro;
+							displaycolor = colorOscuro;
 							break;
 						}
-						SharedPreferences settings = getSharedPreferences("Prefs", 0);
+						SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
 						SharedPreferences.Editor editor = settings.edit();
-						editor.putInt("back_color", backgroundcolor);
+						editor.putInt(BACK_COLOR, backgroundcolor);
 						editor.commit();
 						pintaLayout();
 					}
@@ -1159,9 +1159,9 @@ public class CalcMainActivity extends Activity 	{
 							break;
 						}
 						// The setting is saved on each tap; OK only closes the dialog.
-						SharedPreferences settings = getSharedPreferences("Prefs", 0);
+						SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
 						SharedPreferences.Editor editor = settings.edit();
-						editor.putBoolean("vibra", vibra);
+						editor.putBoolean(VIBRA, vibra);
 						editor.commit();
 					}
 				});
@@ -1199,10 +1199,10 @@ public class CalcMainActivity extends Activity 	{
 							font =  1;
 							break;
 						}
-						SharedPreferences settings = getSharedPreferences("Prefs", 0);
+						SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
 						SharedPreferences.Editor editor = settings.edit();
 						// The font index is saved on each tap and the screen is repainted.
-						editor.putInt("font", font);
+						editor.putInt(FONT, font);
 						editor.commit();
 						pintaLayout();
 					}
@@ -1241,9 +1241,9 @@ public class CalcMainActivity extends Activity 	{
 							grad = 2;
 							break;
 						}
-						SharedPreferences settings = getSharedPreferences("Prefs", 0);
+						SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
 						SharedPreferences.Editor editor = settings.edit();
-						editor.putInt("grad", grad);
+						editor.putInt(GRAD, grad);
 						editor.commit();
 						pintaLayout();
 					}
@@ -1791,15 +1791,15 @@ public class CalcMainActivity extends Activity 	{
 	    			case '-':
 	    				switch(calcType){
 		    			// With calcType 2, a higher-priority key parks total and the minus and
-		    			// starts a new term; any other key falls through to case 1.
-		    			case 2: 
+		    			// starts a new term; any other key falls through to case STDTYPE.
+		    			case SCITYPE: 
 	    					if(valorBoton== 'x' || valorBoton == '÷'|| valorBoton == 'X'|| valorBoton == 'Y'){
 	    					 subtotal=total;
 	    					 lastAddOppValue=lastKeyOppValue;
 	    					 total = BVisor;
 	    					 break;
 	    					}
-	    				case 1:
+	    				case STDTYPE:
 	    					// In constant mode total holds the constant, so the operands swap:
 	    					// with constant 2 and 10 shown, 10 - 2 gives 8.
 	    					if (k && parentesis.size() == 0)
@@ -1811,7 +1811,7 @@ public class CalcMainActivity extends Activity 	{
 	    				break;
 	    			case '+':
 	    				switch(calcType){
-		    			case 2: 
+		    			case SCITYPE: 
 	    					if(valorBoton== 'x' || valorBoton == '÷'|| valorBoton == 'X'|| valorBoton == 'Y'){
 	    					 subtotal=total;
 	    					 lastAddOppValue=lastKeyOppValue;
@@ -1819,7 +1819,7 @@ public class CalcMainActivity extends Activity 	{
 	    					}else 
 	    						total = total.add(BVisor);
 	    					break;
-	    				case 1:
+	    				case STDTYPE:
 	    					total = total.add(BVisor);
 	    					break;
 	    				}
@@ -1829,7 +1829,7 @@ public class CalcMainActivity extends Activity 	{
 	    		    // apply the parked add: with subtotal 2 parked by '+', total 3 and 4 shown, 12
 	    		    // is added to 2, giving 14.
 	    		    case 'x':
-	    		    	if(calcType == 2) {
+	    		    	if(calcType == SCITYPE) {
 	    		    		if(valorBoton == 'X'|| valorBoton == 'Y'){
 		    					 subtotalMult=total;
 		    					 lastMultOppValue=lastKeyOppValue;
@@ -1852,7 +1852,7 @@ public class CalcMainActivity extends Activity 	{
 	    		    	     }
 	    				break;
 	    			case '÷':
-	    				if(calcType == 2) {
+	    				if(calcType == SCITYPE) {
     		    		if(valorBoton == 'X'|| valorBoton == 'Y'){
 	    					 subtotalMult=total;
 	    					 lastMultOppValue=lastKeyOppValue;
@@ -1888,7 +1888,7 @@ public class CalcMainActivity extends Activity 	{
 				    		else 
 						total = 
 								new Numero(Math.pow(total.doubleValue() ,BVisor.doubleValue()));	
-						if(calcType == 2 && lastMultOppValue != ' ') {							 					
+						if(calcType == SCITYPE && lastMultOppValue != ' ') {							 					
 							 BVisor =total;
 							 total = subtotalMult;
 							 lastKeyOppValue = lastMultOppValue;  
@@ -1896,7 +1896,7 @@ public class CalcMainActivity extends Activity 	{
 							 lastMultOppValue = ' ';
 							 pulsoBotonOperacion(v);
 							}else
-								if(calcType == 2 && lastAddOppValue != ' ') {
+								if(calcType == SCITYPE && lastAddOppValue != ' ') {
 			    							 BVisor =total;
 			    							 total = subtotal;
 			    							 lastKeyOppValue = lastAddOppValue;  
@@ -1913,7 +1913,7 @@ public class CalcMainActivity extends Activity 	{
 				    		else 
 						total = 
 								new Numero(Math.pow(total.doubleValue() , 1/BVisor.doubleValue()));
-						if(calcType == 2 && lastMultOppValue != ' ') {							 					
+						if(calcType == SCITYPE && lastMultOppValue != ' ') {							 					
 							 BVisor =total;
 							 total = subtotalMult;
 							 lastKeyOppValue = lastMultOppValue;  
@@ -1921,7 +1921,7 @@ public class CalcMainActivity extends Activity 	{
 							 lastMultOppValue = ' ';
 							 pulsoBotonOperacion(v);
 							}else
-								if(calcType == 2 && lastAddOppValue != ' ') {
+								if(calcType == SCITYPE && lastAddOppValue != ' ') {
 			    							 BVisor =total;
 			    							 total = subtotal;
 			    							 lastKeyOppValue = lastAddOppValue;  
@@ -2144,7 +2144,7 @@ public class CalcMainActivity extends Activity 	{
 			 
 			 BVisor = new Numero("0");
 			 // Memory survives AC when calcType is 2.
-			 if(calcType == 1){
+			 if(calcType == STDTYPE){
 				 memory = new Numero ("0");
 				 ((TextView)findViewById(textM)).setText(" ");
 			 }
@@ -2211,7 +2211,7 @@ public class CalcMainActivity extends Activity 	{
 					// gives 400.
 					case '+': if (!k)
 						memory_total = total;
-						if(calcType ==1)  
+						if(calcType == STDTYPE)  
 							// %
 						total = total.divide(Cien.subtract(BVisor).divide(Cien));
 						else
@@ -2835,7 +2835,7 @@ public class CalcMainActivity extends Activity 	{
  
 	// Devolver los textos a su estado normal
 	private void resetTextos(){
-		if (calcType != 1) {
+		if (calcType != STDTYPE) {
 			fondoBoton(12,textSizeSci,radius,stroke,GradientRadius,colorini_fun,colorfin_fun);
 			// pintaVisor clears hyp before calling here, so on that path button 20 is always
 			// repainted.
@@ -3645,7 +3645,7 @@ public class CalcMainActivity extends Activity 	{
         int dim = width;
         if(width > height) {
             dim = height;
-            if(calcType == 2){
+            if(calcType == SCITYPE){
                 textSizeRef = 30;
             }
         }
@@ -3998,7 +3998,7 @@ public class CalcMainActivity extends Activity 	{
         int pantallaDim=pantallaWidth;
         if (pantallaWidth>pantallaHeight){
         	pantallaDim=pantallaHeight;
-        	if (calcType==2)
+        	if (calcType == SCITYPE)
         		textSizeRef=(float) 30;
         }
         // Integer sizes use integer arithmetic and truncate. For example, with a shorter side of
@@ -4473,7 +4473,7 @@ public class CalcMainActivity extends Activity 	{
 		if(width>height) {
 			dim=height;
 				// Only the landscape branch with calcType 2 gets the smaller key text.
-				if(calcType==2) textSizeRef=30;
+				if(calcType == SCITYPE) textSizeRef=30;
 		}
 		else{
 			dim=width;
@@ -4998,7 +4998,7 @@ public class CalcMainActivity extends Activity 	{
 	//Pinta estilo por el tipo
 	private void pintaLayout()
 		{
-		if (calcType == 1)
+		if (calcType == STDTYPE)
 			{
 			setContentView(stdView());	
 			}
