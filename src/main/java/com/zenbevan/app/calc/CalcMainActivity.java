@@ -1459,8 +1459,8 @@ public class CalcMainActivity extends Activity 	{
 				case 30: 
 					finIntroValor();
 					pintaNumero(BVisor);
-					if ((BVisor.queSoy == 3)
-							|| (BVisor.queSoy == 2)) {
+					if ((BVisor.queSoy == HMS)
+							|| (BVisor.queSoy == FRAC)) {
 
 					} else {
 
@@ -1503,10 +1503,10 @@ public class CalcMainActivity extends Activity 	{
 
 					resol_digitos = Integer.valueOf(String.valueOf(valorBoton));
 					TextView tv = (TextView) findViewById(textresol);
-					if (mode_resol == 7) {
+					if (mode_resol == FIX) {
 						tv.setText("FIX");
 					}
-					if (mode_resol == 8) {
+					if (mode_resol == SCI) {
 						tv.setText("SCI");
 					}
 					finIntroValor();
@@ -1521,13 +1521,13 @@ public class CalcMainActivity extends Activity 	{
 
 					case 37: 
 
-						mode_resol = 7;
+						mode_resol = FIX;
 						lastKeyValue = 'r';
 						modeResolTextos();
 						break;
 					case 38: 
 
-						mode_resol = 8;
+						mode_resol = SCI;
 						lastKeyValue = 'r';
 						modeResolTextos();
 						break;
@@ -1535,11 +1535,11 @@ public class CalcMainActivity extends Activity 	{
 
 
 						// Id 39 toggles mode_resol between 9 and 0 and clears the FIX/SCI label.
-						if (mode_resol == 9) {
-							mode_resol = 0;
+						if (mode_resol == NORM) {
+							mode_resol = STD;
 						} else {
 
-							mode_resol = 9;
+							mode_resol = NORM;
 						}
 						((TextView) findViewById(textresol))
 								.setText(" ");
@@ -1567,13 +1567,13 @@ public class CalcMainActivity extends Activity 	{
 						if (shift) {
 							finIntroValor();
 							switch (mode_trig) {
-							case 5:
+							case RAD:
 								pintaNumero(BVisor
 										.multiply(new Numero(180.0))
 										.divide(PI));
 								
 								break;
-							case 6:
+							case GRA:
 								pintaNumero(BVisor
 										.multiply(new Numero(180.0))
 										.divide(new Numero(200.0)));
@@ -1581,7 +1581,7 @@ public class CalcMainActivity extends Activity 	{
 								break;
 							}
 						}
-						mode_trig = 4;
+						mode_trig = DEG;
 						((TextView) findViewById(textangle))
 								.setText(" ");
 						mode = false;
@@ -1593,19 +1593,19 @@ public class CalcMainActivity extends Activity 	{
 						if (shift) {
 							finIntroValor();
 							switch (mode_trig) {
-							case 4:
+							case DEG:
 								pintaNumero(BVisor.multiply(PI).divide(
 										new Numero(180.0)));
 								
 								break;
-							case 6:
+							case GRA:
 								pintaNumero(BVisor.multiply(PI).divide(
 										new Numero(200.0)));
 								
 								break;
 							}
 						}
-						mode_trig = 5;
+						mode_trig = RAD;
 						((TextView) findViewById(textangle))
 								.setText("RAD");
 						mode = false;
@@ -1617,20 +1617,20 @@ public class CalcMainActivity extends Activity 	{
 						if (shift) {
 							finIntroValor();
 							switch (mode_trig) {
-							case 4:
+							case DEG:
 								pintaNumero(BVisor
 										.multiply(new Numero(200.0))
 										.divide(new Numero(180.0)));
 								
 								break;
-							case 5:
+							case RAD:
 								pintaNumero(BVisor
 										.multiply(new Numero(200.0)).divide(PI));
 								
 								break;
 							}
 						}
-						mode_trig = 6;
+						mode_trig = GRA;
 						((TextView) findViewById(textangle))
 								.setText("GRA");
 						mode = false;
@@ -1936,8 +1936,8 @@ public class CalcMainActivity extends Activity 	{
 					case  'r':	    					
 	    				X = new Numero(Math.sqrt(total.multiply(total).add(BVisor.multiply(BVisor)).doubleValue()));
 	    				Y = new Numero(Math.atan(BVisor.divide(total).doubleValue()));
-	    				if(mode_trig == 4) Y = Y.divide(PI).multiply(new Numero("180.0"));
-	    				if(mode_trig == 6) Y = Y.divide(PI).multiply(new Numero("200.0"));
+	    				if(mode_trig == DEG) Y = Y.divide(PI).multiply(new Numero("180.0"));
+	    				if(mode_trig == GRA) Y = Y.divide(PI).multiply(new Numero("200.0"));
 	    				total = X;
 						break;
 					// 'u' gives factorial(total)/factorial(total - BVisor); 'v' also divides by
@@ -1952,8 +1952,8 @@ public class CalcMainActivity extends Activity 	{
 					// Scales the angle in BVisor by PI over 180 or 200 in mode 4 or 6, then sets X
 					// to total·cos and Y to total·sin.
 					case  'p':	    					
-	    				if(mode_trig == 4) BVisor = BVisor.multiply(PI).divide( new Numero("180.0"));
-	    				if(mode_trig == 6) BVisor = BVisor.multiply(PI).divide( new Numero("200.0"));
+	    				if(mode_trig == DEG) BVisor = BVisor.multiply(PI).divide( new Numero("180.0"));
+	    				if(mode_trig == GRA) BVisor = BVisor.multiply(PI).divide( new Numero("200.0"));
 	    				X  = new Numero(Math.cos(BVisor.doubleValue()));    				
 	    				X = X.multiply(total);
 	    				Y  = new Numero(Math.sin(BVisor.doubleValue()));
@@ -2128,8 +2128,8 @@ public class CalcMainActivity extends Activity 	{
 			mode=false;
 			sd = false;
 			hyp= false;	
-			mode_trig=4;
-			mode_resol=0;
+			mode_trig = DEG;
+			mode_resol = STD;
 			reset();
 			resetTextos();
 			
@@ -2255,17 +2255,17 @@ public class CalcMainActivity extends Activity 	{
 		BVisor = numero;
 		String resultado = String.valueOf(numero.getReal().toPlainString());
 		numero.simplificar();
-		if(numero.tipo() == 1 | (lastKeyValue == 'e')){	 //		real
+		if(numero.tipo() == REAL | (lastKeyValue == 'e')){	 //		real
 			pintaVisor(formateaNumero(numero.getReal()));
 		}
-		else if(numero.tipo() == 2){ //fraccion		 
+		else if(numero.tipo() == FRAC){ //fraccion		 
 				 if(numero.getA() != 0)
 				 pintaVisor(String.valueOf(numero.signo()+Math.abs(numero.getA()))+ "¬" + String.valueOf(Math.abs(numero.getB())) + "¬" + String.valueOf(numero.getC()));
 				 else
 					 pintaVisor(numero.signo()+String.valueOf(Math.abs(numero.getB())) + "¬" + String.valueOf(numero.getC()));
 			}
 			else 
-				if(numero.tipo() == 3){ //hms
+				if(numero.tipo() == HMS){ //hms
 					double SS = Math.abs(numero.getSs());
 					long MM = Math.abs(numero.getMm());
 					long HH = Math.abs(numero.getHh());
@@ -2628,7 +2628,7 @@ public class CalcMainActivity extends Activity 	{
 
 		// Ten display digits are fixed here unless mode_resol 8 overrides them inside
 		// recortaNumero.
-		return separaMiles(recortaNumero(numero, 10));		
+		return separaMiles(recortaNumero(numero, DIGITOS));		
 	}
 
 
@@ -2650,7 +2650,7 @@ public class CalcMainActivity extends Activity 	{
 		int exponente = 0;
 		String salida;
 		boolean es_negativo = false;
-		if (mode_resol == 8)
+		if (mode_resol == SCI)
 			digitos = resol_digitos;
 
 		BigDecimal max = new BigDecimal(10).pow(digitos); 	// Máximo número antes de la recorta con exponente
@@ -2659,7 +2659,7 @@ public class CalcMainActivity extends Activity 	{
 		// 0.001 stay in plain notation.
 		BigDecimal minNORM = BigDecimal.ONE.divide(
 				BigDecimal.TEN.pow(digitos-1),
-				308,
+				DIVIDE_SCALE,
 				BigDecimal.ROUND_UP); 	// Mínimo número antes de la recorta con exponente. En el modo -NORM
 		
 		// 0
@@ -2676,8 +2676,8 @@ public class CalcMainActivity extends Activity 	{
 			}
 
 				
-			if ((mode_resol !=8 && valor.compareTo(max) != -1) ||
-					(mode_resol == 8 && valor.compareTo(BigDecimal.ONE) != -1) || 
+			if ((mode_resol != SCI && valor.compareTo(max) != -1) ||
+					(mode_resol == SCI && valor.compareTo(BigDecimal.ONE) != -1) || 
 					(lastKeyValue == 'e' && valor.compareTo(BigDecimal.ONE) != -1)) {
 				while ( valor.compareTo(BigDecimal.TEN) != -1) {
 					valor = valor.divide(BigDecimal.TEN);		
@@ -2685,10 +2685,10 @@ public class CalcMainActivity extends Activity 	{
 				}
 			} // Muy pequeño	
 			else{
-				if (((mode_resol !=8 && valor.compareTo(min) == -1) ||
-					(mode_resol == 8 && valor.compareTo(BigDecimal.ONE) == -1) ||
+				if (((mode_resol != SCI && valor.compareTo(min) == -1) ||
+					(mode_resol == SCI && valor.compareTo(BigDecimal.ONE) == -1) ||
 						(lastKeyValue == 'e' && valor.compareTo(BigDecimal.ONE) == -1)) &&
-						(mode_resol != 9 || valor.compareTo(minNORM) == -1)) {
+						(mode_resol != NORM || valor.compareTo(minNORM) == -1)) {
 					while (valor.compareTo(BigDecimal.ONE) == -1) {
 						valor = valor.multiply(BigDecimal.TEN);	
 						exponente--;
@@ -2717,14 +2717,14 @@ public class CalcMainActivity extends Activity 	{
 					while (exponente%3 != 0) {
 						exponente += signo;
 						if (signo == -1) valor = valor.multiply(BigDecimal.TEN);
-						else			valor = valor.divide(BigDecimal.TEN,308,BigDecimal.ROUND_UP);
+						else			valor = valor.divide(BigDecimal.TEN,DIVIDE_SCALE,BigDecimal.ROUND_UP);
 					}
 
 					// Each accumulated step beyond the first shifts three more places.
 					for (int i = 1; i<Math.abs(engAcumulado); i++) { 
 						exponente += signo*3;
 						if (signo == -1) valor = valor.multiply(MIL);
-						else			valor = valor.divide(MIL,308, BigDecimal.ROUND_UP);
+						else			valor = valor.divide(MIL,DIVIDE_SCALE, BigDecimal.ROUND_UP);
 					} 
 				}
 			}
@@ -2737,7 +2737,7 @@ public class CalcMainActivity extends Activity 	{
 			if (es_negativo)	valor = valor.negate(); // Vuelvo a hacerlo negativo
 			int scale;
 			// MODE RES Fijo
-			if (mode_resol == 7 ){
+			if (mode_resol == FIX ){
 				scale = resol_digitos;
 				if ( decimal_pos == -1)
 					decimal_pos = tmp.length();
@@ -2759,7 +2759,7 @@ public class CalcMainActivity extends Activity 	{
 
 
 			// Eliminar decimales 000000000...
-			if (mode_resol == 0 || mode_resol == 9) {
+			if (mode_resol == STD || mode_resol == NORM) {
 
 				StringBuilder sbSalida = new StringBuilder(salida);
 				// Zeros are stripped before the point, so "5.0000000000" becomes "5." and then
@@ -3098,10 +3098,10 @@ public class CalcMainActivity extends Activity 	{
 				// Only circular inverses are converted from radians to the angle unit; for example
 				// asin(0.5) = 0.5236 rad becomes 30 in degrees or 33.33 in grads.
 				if (!hyp) {
-					if (mode_trig == 4) {
+					if (mode_trig == DEG) {
 						angulo = Math.toDegrees(angulo);
 				    }
-				    if (mode_trig == 6) {
+				    if (mode_trig == GRA) {
 						angulo = 200 * angulo/Math.PI;
 				    }
 				}
@@ -3114,10 +3114,10 @@ public class CalcMainActivity extends Activity 	{
 				// The input angle is converted to radians unless hyp is on; in grads, 200 becomes
 				// Math.PI * 200 / 200, which is exactly Math.PI.
 				if (!hyp) {
-			    	if (mode_trig == 4) {
+			    	if (mode_trig == DEG) {
 						angulo = Math.toRadians(angulo);
 				    }
-				    if (mode_trig == 6) {
+				    if (mode_trig == GRA) {
 						angulo = Math.PI * angulo/200;
 				    }
 				}
@@ -3341,7 +3341,7 @@ public class CalcMainActivity extends Activity 	{
 		   if (botonOn(v)) {
 			// Appends a fraction separator while typing, never twice in a row and never after a
 			// decimal point or degree sign; two separators allow a mixed fraction such as 1¬2¬3.
-			if (intro_frac != 2 && lastKeyValue != 'F' && intro_hms <= 0 && !isDecimal && !finIntroValor) {  // aun no se ha insertado separador de fracción
+			if (intro_frac != MAX_INTRO_FRAC && lastKeyValue != 'F' && intro_hms <= 0 && !isDecimal && !finIntroValor) {  // aun no se ha insertado separador de fracción
 				intro_frac++;
 				pintaVisor(visor + "\u00ac");
 				lastKeyValue = 'F';
@@ -3349,13 +3349,13 @@ public class CalcMainActivity extends Activity 	{
 			// On a finished value the key switches the number to tipo 1, or back to tipo 2 when it
 			// was tipo 2 before.
 			if  (finIntroValor && !shift){ 
-				if (BVisor.tipo() != 1 ) {
-					BVisor.setTipo(1);
+				if (BVisor.tipo() != REAL ) {
+					BVisor.setTipo(REAL);
 					pintaNumero(BVisor);
 					lastKeyValue = 'F';
 				} else {
-					if (BVisor.tipoAnterior() == 2) {
-						BVisor.setTipo(2);
+					if (BVisor.tipoAnterior() == FRAC) {
+						BVisor.setTipo(FRAC);
 						pintaNumero(BVisor);
 						lastKeyValue = 'F';
 					}
@@ -3368,9 +3368,9 @@ public class CalcMainActivity extends Activity 	{
 				// Shows the improper fraction: numerator getA()*getC()+getB() over getC(), reduced
 				// by mcd. For example 2, 2, 4 gives 10 and 4, reduced by 2 to 5¬2. A second
 				// shifted press after 'f' restores tipo 2.
-				if ((BVisor.tipo() == 2 ) || (BVisor.tipoAnterior() == 2) || (intro_frac > 0)) {// con shift se muestra la fracción como impropia
+				if ((BVisor.tipo() == FRAC ) || (BVisor.tipoAnterior() == FRAC) || (intro_frac > 0)) {// con shift se muestra la fracción como impropia
 					if  (lastKeyValue == 'f') { // Si se había usado la conversion habilita el botón fracción del teclado
-						BVisor.setTipo(2);
+						BVisor.setTipo(FRAC);
 						pintaNumero(BVisor);
 						lastKeyValue = 'F';
 					} else {
@@ -3395,10 +3395,10 @@ public class CalcMainActivity extends Activity 	{
 				if (!finIntroValor) {
 					finIntroValor();
 				} 
-				if (BVisor.tipo() != 3) {
-					BVisor.setTipo(3);
+				if (BVisor.tipo() != HMS) {
+					BVisor.setTipo(HMS);
 				} else {
-					BVisor.setTipo(1);
+					BVisor.setTipo(REAL);
 				}
 				pintaNumero(BVisor);
 				lastKeyValue = 'H';
@@ -3406,12 +3406,12 @@ public class CalcMainActivity extends Activity 	{
 				if (intro_frac <= 0 ) {
 					if (shift) {
 						finIntroValor();
-						BVisor.setTipo(1);
+						BVisor.setTipo(REAL);
 						pintaNumero(BVisor);
 						lastKeyValue = 'H';
 					} else {
 						// Appends a degree sign, at most two per number and never twice in a row.
-						if (lastKeyValue != 'H' && intro_hms < 2 ) {
+						if (lastKeyValue != 'H' && intro_hms < MAX_INTRO_HMS ) {
 							intro_hms++;
 							pintaVisor(visor + "\u00b0");
 							lastKeyValue = 'H';
@@ -3952,7 +3952,7 @@ public class CalcMainActivity extends Activity 	{
 		mode = false;
 		sd = false;
 		hyp = false;
-		mode_resol = 0;
+		mode_resol = STD;
         resol_digitos = 0;
         return rl;
 
@@ -4099,9 +4099,9 @@ public class CalcMainActivity extends Activity 	{
             disp_ang.setMaxLines(1);
             disp_ang.setMinLines(1);             
             disp_ang.setPadding(2, 0, 2, 0);
-            if (mode_trig==6) {
+            if (mode_trig == GRA) {
         		disp_ang.setText("GRA");
-        	} else if (mode_trig==5) {
+        	} else if (mode_trig == RAD) {
         		disp_ang.setText("RAD");
         	} else {
         		disp_ang.setText(" ");
@@ -4119,9 +4119,9 @@ public class CalcMainActivity extends Activity 	{
             disp_res.setMaxLines(1);
             disp_res.setMinLines(1);             
             disp_res.setPadding(2, 0, 2, 0);
-            if (mode_resol==8) {
+            if (mode_resol == SCI) {
         		disp_res.setText("SCI");
-        	} else if (mode_resol==7) {
+        	} else if (mode_resol == FIX) {
             	disp_res.setText("FIX");
         	} else {
         		disp_res.setText(" ");
@@ -4574,8 +4574,8 @@ public class CalcMainActivity extends Activity 	{
 				tva.setPadding(2,0,2,0); 
 				// Any mode_trig other than 5 or 6, including the initial 4, leaves the angle
 				// indicator blank.
-				if(mode_trig==6) tva.setText("GRA");
-				else if(mode_trig==5) tva.setText("RAD"); 
+				if(mode_trig == GRA) tva.setText("GRA");
+				else if(mode_trig == RAD) tva.setText("RAD"); 
 				else tva.setText(" "); 
 				tva.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeL);
 				tva.setTextColor(displaycolor);
@@ -4593,8 +4593,8 @@ public class CalcMainActivity extends Activity 	{
 				tvr.setPadding(2,0,2,0); 
 				// Likewise any mode_resol other than 7 or 8, including the initial 0, shows
 				// nothing.
-				if(mode_resol==8) tvr.setText("SCI");
-				else if(mode_resol==7) tvr.setText("FIX"); 
+				if(mode_resol == SCI) tvr.setText("SCI");
+				else if(mode_resol == FIX) tvr.setText("FIX"); 
 				else tvr.setText(" "); 
 				tvr.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeL);
 				tvr.setTextColor(displaycolor);
@@ -5166,7 +5166,7 @@ public class CalcMainActivity extends Activity 	{
 	        switch (operarComo(num)){
             case REAL:
 	    		// Keeps 308 decimal places and rounds away from zero, so 1/3 ends in ...334.
-	    		resultado.setValorReal( this.getReal().divide(num.getReal(), 308, RoundingMode.UP));
+	    		resultado.setValorReal( this.getReal().divide(num.getReal(), DIVIDE_SCALE, RoundingMode.UP));
 	    		break;
             case FRAC:
     		    long d = (this.getA() * this.getC()) + this.getB();
@@ -5315,7 +5315,7 @@ public class CalcMainActivity extends Activity 	{
 					resultado = valorReal; //not loozing precision					
 				}else{
 					// Gives a + b/c to 308 places. Example 1 1/4 gives 1.25.
-					resultado = new BigDecimal(a).add(new BigDecimal(b).divide(new BigDecimal(c),	308, RoundingMode.UP) );
+					resultado = new BigDecimal(a).add(new BigDecimal(b).divide(new BigDecimal(c),	DIVIDE_SCALE, RoundingMode.UP) );
 				}
 				break;
 			case HMS:
@@ -5324,8 +5324,8 @@ public class CalcMainActivity extends Activity 	{
 				}else{
 					// Gives hh + mm/60 + ss/3600. Example 1 h 30 m 0 s gives 1.5.
 					resultado = new BigDecimal(hh).add(
-							new BigDecimal(mm).divide(new BigDecimal(60),	308, RoundingMode.UP).add(
-							new BigDecimal(ss).divide(new BigDecimal(3600),	308, RoundingMode.UP) ));
+							new BigDecimal(mm).divide(new BigDecimal(60),	DIVIDE_SCALE, RoundingMode.UP).add(
+							new BigDecimal(ss).divide(new BigDecimal(3600),	DIVIDE_SCALE, RoundingMode.UP) ));
 				}
 				break;
 			}
