@@ -646,7 +646,7 @@ public class CalcMainActivity extends Activity 	{
         		// counter increments below.
         		builder.setNeutralButton(R.string.rate, new DialogInterface.OnClickListener() {
         			public void onClick(DialogInterface dialog, int id) {
-        				Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(getResources().getString(R.string.valora)));
+        				Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.valora)));
         				startActivity(viewIntent);
         	            //nunca más
            			   	SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
@@ -773,14 +773,14 @@ public class CalcMainActivity extends Activity 	{
 		    	switch(which){
 		    	//Standard only
 		    	case 0:
-					Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(getResources().getString(R.string.compraSTD)));
+					Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.compraSTD)));
 					startActivity(viewIntent);
 			        break;
 		    	//Scientific
 		    	case 1:
 		    		// The variable declared under case 0 is still in scope in case 1, because a
 		    		// switch body is one block, so here it is only assigned.
-		    		viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(getResources().getString(R.string.compraSCI)));
+		    		viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.compraSCI)));
 					startActivity(viewIntent);
 			        break;
 		    	}
@@ -908,7 +908,7 @@ public class CalcMainActivity extends Activity 	{
 	    	case R.id.action_rate:
 				// Opening the rating link from the menu also stores 99, so the launch-count prompt
 				// in onCreate never shows again.
-				Intent rateIntent = new Intent("android.intent.action.VIEW", Uri.parse(getResources().getString(R.string.valora)));
+				Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.valora)));
 				startActivity(rateIntent);
 			   	SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
 			   	SharedPreferences.Editor editor = settings.edit();
@@ -2298,7 +2298,7 @@ public class CalcMainActivity extends Activity 	{
 	 */
 	private void pintaVisor(String nuevoValor) {
 		visor = nuevoValor;
-		TextView tv_valor = (TextView) findViewById(50);
+		TextView tv_valor = (TextView) findViewById(textValue);
 		tv_valor.setText(visor);
 		hyp=false; shift=false; mode = false;
 		resetTextos();
@@ -2311,7 +2311,7 @@ public class CalcMainActivity extends Activity 	{
 	private void pintaVisorFormatea(String nuevoValor)
 	{
 		visor = nuevoValor;
-		TextView tv_valor = (TextView) findViewById(50);
+		TextView tv_valor = (TextView) findViewById(textValue);
 		if (intro_frac == 0 && intro_hms == 0) tv_valor.setText(separaMiles(visor));
 		else											tv_valor.setText(visor);
 	}
@@ -2333,7 +2333,7 @@ public class CalcMainActivity extends Activity 	{
 		lastMultOppValue = ' ';
 		parentesis.clear();
 		k = false;
-		((TextView) findViewById(51)).setText(" ");
+		((TextView) findViewById(textk)).setText(" ");
 		pintaVisor("Error");
 		total = new Numero("0");		
 		BVisor = new Numero("0");
@@ -2357,7 +2357,7 @@ public class CalcMainActivity extends Activity 	{
 		subtotalMult = new Numero(0.0);
 		lastMultOppValue = ' ';
 		parentesis.clear();			
-		((TextView) findViewById(51)).setText(" ");
+		((TextView) findViewById(textk)).setText(" ");
 	}
 
 
@@ -2453,7 +2453,7 @@ public class CalcMainActivity extends Activity 	{
 			memory = memory.add(total);
 		else 
 			memory = memory.subtract(total);
-		TextView tvM = (TextView) findViewById(52);
+		TextView tvM = (TextView) findViewById(textM);
 		// The M indicator follows whether the stored sum is zero.
 		if (memory.doubleValue() == 0)
 			tvM.setText(" ");
