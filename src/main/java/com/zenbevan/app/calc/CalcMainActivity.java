@@ -576,15 +576,15 @@ public class CalcMainActivity extends Activity 	{
     		// space the keypad has.
     		mMultiWindowActivity.setStateChangeListener(new SMultiWindowActivity.StateChangeListener(){
     			@Override
-    			public void onZoneChanged(int arg0) {
+    			public void onZoneChanged(int zone) {
     					pintaLayout();
     			}
     			@Override
-    			public void onSizeChanged(Rect arg0) {
+    			public void onSizeChanged(Rect rect) {
  					pintaLayout();
     			}
     			@Override
-    			public void onModeChanged(boolean arg0) {
+    			public void onModeChanged(boolean isMultiWindow) {
    					pintaLayout();
     			}});
     		
@@ -762,11 +762,11 @@ public class CalcMainActivity extends Activity 	{
 	 * opens compraSCI, and any other index does nothing.
 	 */
 	private void compra() {
-    	CharSequence colors [] = { getResources().getString(R.string.standardonly),
+    	CharSequence items [] = { getResources().getString(R.string.standardonly),
 				getResources().getString(R.string.scientific)};
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(R.string.selectpurchase);
-		builder.setItems(colors, new DialogInterface.OnClickListener() {
+		builder.setItems(items, new DialogInterface.OnClickListener() {
 		    public void onClick(DialogInterface dialog, int which) {
 		        // The 'which' argument contains the index position
 		        // of the selected item
@@ -786,8 +786,8 @@ public class CalcMainActivity extends Activity 	{
 		    	}
 		    }
 		});
-		AlertDialog calcTypeDialog = builder.create();
-		calcTypeDialog.show();
+		AlertDialog dialog = builder.create();
+		dialog.show();
 	}
 	
 	
@@ -934,7 +934,7 @@ public class CalcMainActivity extends Activity 	{
 	 * tapped index alone chooses which settings dialog to open.
 	 */
 	private void settingDialog() {
-    	String[] colors = { 
+    	String[] items = { 
     			getResources().getString(R.string.Language),
     			getResources().getString(R.string.action_backcolor),
     			getResources().getString(R.string.action_vibration),
@@ -942,7 +942,7 @@ public class CalcMainActivity extends Activity 	{
     			getResources().getString(R.string.action_grad),};
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(R.string.action_settings);
-		builder.setItems(colors, new DialogInterface.OnClickListener() {
+		builder.setItems(items, new DialogInterface.OnClickListener() {
 		    public void onClick(DialogInterface dialog, int which) {
 		        // The 'which' argument contains the index position
 		        // of the selected item
@@ -1131,8 +1131,8 @@ public class CalcMainActivity extends Activity 	{
 
 					}
 				});
-		AlertDialog calcTypeDialog = builder.create();
-		calcTypeDialog.show();
+		AlertDialog dialog = builder.create();
+		dialog.show();
 	}
 
 	
@@ -1173,8 +1173,8 @@ public class CalcMainActivity extends Activity 	{
 
 					}
 				});
-		AlertDialog calcTypeDialog = builder.create();
-		calcTypeDialog.show();
+		AlertDialog dialog = builder.create();
+		dialog.show();
 	}
 	
 
@@ -1215,8 +1215,8 @@ public class CalcMainActivity extends Activity 	{
 
 					}
 				});
-		AlertDialog calcTypeDialog = builder.create();
-		calcTypeDialog.show();
+		AlertDialog dialog = builder.create();
+		dialog.show();
 	}
 
 	private void gradDialog() {
@@ -1256,8 +1256,8 @@ public class CalcMainActivity extends Activity 	{
 
 					}
 				});
-		AlertDialog calcTypeDialog = builder.create();
-		calcTypeDialog.show();
+		AlertDialog dialog = builder.create();
+		dialog.show();
 	}
 	
 	public void pulsoVisor(View v) {
@@ -3454,8 +3454,8 @@ public class CalcMainActivity extends Activity 	{
 		if (btn.getText().length() == 0) {return false; }
 		
 		if (vibra) {
-			Vibrator v1 = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-			v1.vibrate(25);
+			Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+			vibrator.vibrate(25);
 		}
 		return true;
 	}
@@ -4198,20 +4198,20 @@ public class CalcMainActivity extends Activity 	{
 			}
             
 			//boton transparente sobre el visor
-            final Button botonAtras1 = new Button(this);
-            botonAtras1.setBackgroundColor(Color.TRANSPARENT);
-            botonAtras1.setX(0);
-            botonAtras1.setY(padding);
-            botonAtras1.setMinimumWidth(0);
-            botonAtras1.setMinimumHeight(0);
-            botonAtras1.setWidth(anchoBotones/2);
-            botonAtras1.setHeight((int) (altoBotones));
-            botonAtras1.setOnClickListener(new OnClickListener() {
+            final Button botonPulsar = new Button(this);
+            botonPulsar.setBackgroundColor(Color.TRANSPARENT);
+            botonPulsar.setX(0);
+            botonPulsar.setY(padding);
+            botonPulsar.setMinimumWidth(0);
+            botonPulsar.setMinimumHeight(0);
+            botonPulsar.setWidth(anchoBotones/2);
+            botonPulsar.setHeight((int) (altoBotones));
+            botonPulsar.setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {
              		pulsoVisor(v);
                 }
               });
-            rl.addView(botonAtras1);
+            rl.addView(botonPulsar);
 
             //botones
 
