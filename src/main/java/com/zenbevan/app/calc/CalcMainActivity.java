@@ -3989,17 +3989,17 @@ public class CalcMainActivity extends Activity 	{
         int radiusRef=6;
         int strokeRef=4;
         int GradientRadiusRef=150;
-        float textSizeRef=(float) 40;
-        float textSizeDispRef=(float) 50;
-        float textSizeSciRef=(float) 20;
-        float textSizeLRef=(float) 18;
+        float textSizeRef=40;
+        float textSizeDispRef=50;
+        float textSizeSciRef=20;
+        float textSizeLRef=18;
         // Scaling uses the shorter screen side, so a rotated device keeps the same key and text
         // sizes.
         int pantallaDim=pantallaWidth;
         if (pantallaWidth>pantallaHeight){
         	pantallaDim=pantallaHeight;
         	if (calcType == SCITYPE)
-        		textSizeRef=(float) 30;
+        		textSizeRef=30;
         }
         // Integer sizes use integer arithmetic and truncate. For example, with a shorter side of
         // 1080, radius = 6*1080/480 = 13 (13.5 cut down) and stroke = 4*1080/480 = 9. The float
@@ -4157,7 +4157,7 @@ public class CalcMainActivity extends Activity 	{
             botonMenu.setX(0);
             botonMenu.setY(padding*3/4);
             botonMenu.setText("\u25A0 \u25A0 \u25A0");
-            botonMenu.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)(textSizeL/2));
+            botonMenu.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeL/2);
             botonMenu.setClickable(true);
             botonMenu.setRotation(90);
             botonMenu.setPivotY(stroke+(int)textSizeL);
@@ -4205,7 +4205,7 @@ public class CalcMainActivity extends Activity 	{
             botonPulsar.setMinimumWidth(0);
             botonPulsar.setMinimumHeight(0);
             botonPulsar.setWidth(anchoBotones/2);
-            botonPulsar.setHeight((int) (altoBotones));
+            botonPulsar.setHeight(altoBotones);
             botonPulsar.setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {
              		pulsoVisor(v);
@@ -4969,9 +4969,7 @@ public class CalcMainActivity extends Activity 	{
 		if (!multiWindow)
 			{
 			Display display = getWindowManager().getDefaultDisplay();
-			Point size = new Point();
-			// The Point built above is discarded and replaced by the one getDisplaySize returns.
-			size = CalcMainActivity.getDisplaySize(display);
+			Point size = getDisplaySize(display);
 			width = size.x;
 			height = size.y;
 			}
