@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 14: help for the keypad chosen. */
+/** Help for the keypad chosen. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest {
 	String firstTitle(int item) {

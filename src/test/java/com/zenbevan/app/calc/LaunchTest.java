@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 1, 15 and 16: the first launch, the launch prompts, and the ads with the back key. */
+/** The first launch, the launch prompts, and the ads with the back key. */
 public class LaunchTest extends CalcTestBase {
 	static AlertDialog shown(String title) {
 		for (android.app.Dialog dialog : ShadowDialog.getShownDialogs())

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 12 and 13: the options menu and the settings it opens. */
+/** The options menu and the settings it opens. */
 public class MenuAndSettingsTest extends CalcTestBase {
 	/** The options menu panel, if one is open: the newest window after the activity's own. */
 	static AdapterView<?> menuPanel() {

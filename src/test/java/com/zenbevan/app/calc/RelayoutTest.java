@@ -16,7 +16,7 @@ import com.samsung.android.sdk.multiwindow.SMultiWindow;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 16 and 17: the banner in every layout, and rebuilding the keypad when the space changes. */
+/** The banner in every layout, and rebuilding the keypad when the space changes. */
 public class RelayoutTest extends CalcTestBase {
 	boolean hasBanner() {
 		ViewGroup keypad = (ViewGroup) activity.findViewById(50).getParent();

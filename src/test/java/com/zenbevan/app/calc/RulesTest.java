@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The rules the jobs rest on: Numero's forms, display formatting, operator order and errors. */
+/** The rules behind the keys: Numero's forms, display formatting, operator order and errors. */
 public class RulesTest extends CalcTestBase {
 	@Before
 	public void scientific() {

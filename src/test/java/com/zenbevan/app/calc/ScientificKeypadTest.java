@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** Jobs 6 and 7: precedence, powers, parentheses and the scientific functions. */
+/** Precedence, powers, parentheses and the scientific functions. */
 public class ScientificKeypadTest extends CalcTestBase {
 	@Test
 	public void precedencePowersAndParentheses() {

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** Jobs 8 to 11: MODE, fractions and degrees, statistics and ON. */
+/** MODE, fractions and degrees, statistics and ON. */
 public class ScientificModesTest extends CalcTestBase {
 	@Test
 	public void modeSetsAngleUnitAndResolution() {

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** Jobs 2 to 5: the standard keypad, constant mode, percent and memory. */
+/** The standard keypad, constant mode, percent and memory. */
 public class StandardKeypadTest extends CalcTestBase {
 	@Test
 	public void keysWorkLeftToRight() {
