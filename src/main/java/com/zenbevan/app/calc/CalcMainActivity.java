@@ -3073,21 +3073,21 @@ public class CalcMainActivity extends Activity 	{
 			if (shift) {
 				double x = BVisor.doubleValue();
 				switch (v.getId()) {
-				case 21:
+				case buttonsin:
 					if (hyp) { // Se almacena en valor la función Trig-1 y se asigna al visor
 						angulo = Math.log (Math.sqrt( x*x + 1) + x );
 					} else {
 						angulo = Math.asin (x);
 					}
 					break;
-				case 22:
+				case buttoncos:
 					if (hyp) {
 						angulo = Math.log (Math.sqrt( x*x - 1) + x );
 					} else  {
 						angulo = Math.acos (x);
 					}
 					break;
-				case 23:
+				case buttontan:
 					if (hyp) {
 						angulo = Math.log ((1+x)/(1-x))/2;
 					} else  {
@@ -3123,7 +3123,7 @@ public class CalcMainActivity extends Activity 	{
 				}
 				double resultado = 0;
 				switch (v.getId()) {
-				case 21:
+				case buttonsin:
 					if (hyp) { // para hyp no se tiene en cuenta el modo 
 						resultado =  (Math.exp(angulo) - Math.exp(-angulo))/2;
 					} else {
@@ -3133,7 +3133,7 @@ public class CalcMainActivity extends Activity 	{
 						else { resultado =  Math.sin (angulo);} 
 					}
 					break;
-				case 22:
+				case buttoncos:
 					if (hyp) {
 						resultado =  (Math.exp(angulo) + Math.exp (-angulo))/2; 
 					} else  {
@@ -3141,7 +3141,7 @@ public class CalcMainActivity extends Activity 	{
 						else { resultado =  Math.cos(angulo);}
 					}
 					break;
-				case 23:
+				case buttontan:
 					if (hyp) {
 						resultado =  Math.tanh(angulo); 
 					} else {
